@@ -57,7 +57,7 @@ class ViewBookmarkActivity : AppCompatActivity(), ViewBookmarkRecycleViewAdapter
 
         bookmarkDao = AppDatabase.getAppDatabase(this@ViewBookmarkActivity).bookmarkDao()
 
-        bookmarkDao?.all?.observe(this, object : Observer<List<Bookmark?>?> {
+        bookmarkDao?.getAll()?.observe(this, object : Observer<List<Bookmark?>?> {
             override fun onChanged(bookmarkList: List<Bookmark?>?) {
                 // An empty result either means there were never bookmarks, when the still-empty
                 // adapter gets a toast, or that the last ones were deleted, so the grid is
@@ -98,14 +98,14 @@ class ViewBookmarkActivity : AppCompatActivity(), ViewBookmarkRecycleViewAdapter
         if (item.itemId == R.id.action_delete_all) {
             DialogUtils.showDialog(this, "", "Do you want to delete all Bookmarks?", "Yes", "No", object : DialogUtils.DialogListener {
 
-                override fun onPositiveButtonPressed() {
+                override fun onPositiveClick() {
                     // No adapter update here; the observer on the DAO list receives the change and
                     // clears the grid.
                     bookmarkDao?.deleteAll()
                     Toast.makeText(this@ViewBookmarkActivity, "All Bookmarks successfully deleted.", Toast.LENGTH_LONG).show()
                 }
 
-                override fun onNegativeButtonPressed() {
+                override fun onNegativeClick() {
 
                 }
             })
@@ -119,13 +119,13 @@ class ViewBookmarkActivity : AppCompatActivity(), ViewBookmarkRecycleViewAdapter
         if (isDelete!!) {
             DialogUtils.showDialog(this, "", "Delete Bookmark?", "Yes", "No", object : DialogUtils.DialogListener {
 
-                override fun onPositiveButtonPressed() {
+                override fun onPositiveClick() {
                     // As with delete-all, the observer refreshes the grid after this row goes.
                     bookmarkDao?.delete(bookmark.id)
                     Toast.makeText(this@ViewBookmarkActivity, "Bookmark successfully deleted.", Toast.LENGTH_LONG).show()
                 }
 
-                override fun onNegativeButtonPressed() {
+                override fun onNegativeClick() {
 
                 }
             })

@@ -61,7 +61,7 @@ class SplashActivity : AppCompatActivity() {
 
         // init ad network services
         AdNetworkService.startAdNetworkAction(this)
-        subscribeTopic(this)
+        subscribeTopic()
         MyNativeAdManager.getInstance()
         DataUtil.getDataFromFirestore()
 

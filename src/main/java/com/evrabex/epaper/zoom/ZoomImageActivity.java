@@ -29,7 +29,6 @@ import com.evrabex.epaper.AdsUtil.BannerAdLayout;
 import com.evrabex.epaper.AdsUtil.MyNativeAdManager;
 import com.evrabex.epaper.R;
 import com.evrabex.epaper.details.News;
-import com.evrabex.epaper.details.NewsDetailPresenter;
 import com.evrabex.epaper.ui.WaitingDialog;
 import com.evrabex.epaper.utils.CustomLoader;
 import com.evrabex.epaper.utils.MyLog;
@@ -62,7 +61,6 @@ public class ZoomImageActivity extends AppCompatActivity {
     int selectedPage = 0;
     String categoryId = null;
     Toast toast = null;
-    private NewsDetailPresenter newsDetailPresenter;
     private WaitingDialog progressDialog;
     public Map<Integer, NativeAd> nativeAdMap;
 
@@ -136,9 +134,10 @@ public class ZoomImageActivity extends AppCompatActivity {
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.arrowLeft:
-
+                viewPager.setCurrentItem(viewPager.getCurrentItem() - 1);
                 break;
             case R.id.arrowRight:
+                viewPager.setCurrentItem(viewPager.getCurrentItem() + 1);
                 break;
         }
     }

@@ -1,0 +1,76 @@
+package com.evrabex.epaper;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.DatePickerDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.evrabex.epaper.details.NewsDetailActivity;
+import com.evrabex.epaper.details.RecentNewListActivity;
+import com.evrabex.epaper.splash.SubCategory;
+import com.evrabex.epaper.zoom.ZoomImageActivity;
+
+import org.junit.Test;
+import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+public class DetailTest extends AppTestBase {
+
+    private static Intent edition() {
+        SubCategory edition = new SubCategory();
+        edition.setId("103");
+        edition.setTitle("Ahmedabad");
+        edition.setDate("2026-12-15");
+        edition.setCategoryId("11");
+        return new Intent().putExtra("key_subcategory", edition).putExtra("key_category_id", "News");
+    }
+
+    @Test
+    public void theDetailShowsTheEditionItsSeriesAndAChosenDate() throws Exception {
+        NewsDetailActivity detail = start(NewsDetailActivity.class, edition());
+        assertEquals("Ahmedabad", ((TextView) detail.findViewById(R.id.tv_news_city)).getText().toString());
+        assertEquals("2026-12-15", ((TextView) detail.findViewById(R.id.tv_news_date)).getText().toString());
+        RecyclerView recent = detail.findViewById(R.id.rv_news);
+        waitFor(() -> count(recent) == 3);
+
+        detail.findViewById(R.id.button_read).performClick();
+        Intent viewer = shadowOf(detail).getNextStartedActivity();
+        assertEquals(ZoomImageActivity.class.getName(), viewer.getComponent().getClassName());
+        assertEquals("103", viewer.getStringExtra("key_category_id"));
+        detail.findViewById(R.id.button_view_all).performClick();
+        assertEquals(RecentNewListActivity.class.getName(), shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
+
+        detail.onOptionsItemSelected(new RoboMenuItem(R.id.action_choose_date));
+        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        picker.updateDate(2026, 11, 14);
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(() -> count(recent) == 1);
+
+        detail.onOptionsItemSelected(new RoboMenuItem(R.id.action_choose_date));
+        picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        picker.updateDate(2020, 0, 1);
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(() -> "No editions found".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(View.GONE, detail.findViewById(R.id.progressBar3).getVisibility());
+        assertEquals(1, count(recent));
+    }
+
+    @Test
+    public void recentEditionsFillTheGridAndOpenTheViewer() throws Exception {
+        RecentNewListActivity recent = start(RecentNewListActivity.class, edition());
+        RecyclerView list = recent.findViewById(R.id.rv_news);
+        // No native ad loads offline, so no ad slots go in.
+        waitFor(() -> count(list) == 3 && list.getChildCount() == 3);
+        list.getChildAt(0).performClick();
+        Intent viewer = shadowOf(recent).getNextStartedActivity();
+        assertEquals(ZoomImageActivity.class.getName(), viewer.getComponent().getClassName());
+        assertEquals("103", viewer.getStringExtra("key_category_id"));
+    }
+}
