@@ -4,10 +4,13 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.evrabex.epaper.database.AppDatabase;
+
+import butterknife.internal.DebouncingOnClickListener;
 
 import org.junit.AfterClass;
 import org.junit.Before;
@@ -59,12 +62,18 @@ public abstract class AppTestBase {
         server = NewsApiServer.start(SAMPLE_DATA, 8089);
     }
 
-    /** Each test's application gets its own database. */
+    /**
+     * Each test's application gets its own database, and ButterKnife's click guard, which the
+     * main looper re-opens, starts open.
+     */
     @Before
-    public void forgetDatabase() throws Exception {
+    public void resetStatics() throws Exception {
         Field instance = AppDatabase.class.getDeclaredField("instance");
         instance.setAccessible(true);
         instance.set(null, null);
+        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.set(null, true);
     }
 
     /** Lets the server answer and the main looper deliver and lay out, until the condition holds. */
@@ -74,6 +83,12 @@ public abstract class AppTestBase {
             ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
         }
         assertTrue(condition.getAsBoolean());
+    }
+
+    /** Presses a dialog's button, whose handler runs on the main looper. */
+    static void press(View button) {
+        button.performClick();
+        ShadowLooper.idleMainLooper();
     }
 
     static <T extends Activity> T start(Class<T> activity, Intent intent) {

@@ -40,23 +40,23 @@ public class DetailTest extends AppTestBase {
         RecyclerView recent = detail.findViewById(R.id.rv_news);
         waitFor(() -> count(recent) == 3);
 
-        detail.findViewById(R.id.button_read).performClick();
+        press(detail.findViewById(R.id.button_read));
         Intent viewer = shadowOf(detail).getNextStartedActivity();
         assertEquals(ZoomImageActivity.class.getName(), viewer.getComponent().getClassName());
         assertEquals("103", viewer.getStringExtra("key_category_id"));
-        detail.findViewById(R.id.button_view_all).performClick();
+        press(detail.findViewById(R.id.button_view_all));
         assertEquals(RecentNewListActivity.class.getName(), shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
 
         detail.onOptionsItemSelected(new RoboMenuItem(R.id.action_choose_date));
         DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
         picker.updateDate(2026, 11, 14);
-        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        press(picker.getButton(DialogInterface.BUTTON_POSITIVE));
         waitFor(() -> count(recent) == 1);
 
         detail.onOptionsItemSelected(new RoboMenuItem(R.id.action_choose_date));
         picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
         picker.updateDate(2020, 0, 1);
-        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        press(picker.getButton(DialogInterface.BUTTON_POSITIVE));
         waitFor(() -> "No editions found".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(View.GONE, detail.findViewById(R.id.progressBar3).getVisibility());
         assertEquals(1, count(recent));

@@ -34,11 +34,12 @@ import com.google.android.material.tabs.TabLayout;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
 import java.net.ServerSocket;
-import java.net.Socket;
+import java.util.concurrent.TimeUnit;
 
 public class HomeTest extends AppTestBase {
 
@@ -114,8 +115,8 @@ public class HomeTest extends AppTestBase {
             start(HomeTabActivity.class, new Intent());
             Dialog waiting = ShadowDialog.getLatestDialog();
             assertTrue(waiting instanceof WaitingDialog && waiting.isShowing());
-            Socket request = silent.accept();
-            request.close();
+            silent.accept().close();
+            silent.close();
             waitFor(() -> !waiting.isShowing());
         } finally {
             restoreSample();
@@ -133,7 +134,7 @@ public class HomeTest extends AppTestBase {
             waitFor(() -> message(ShadowDialog.getLatestDialog()).startsWith("A new version"));
             AlertDialog update = (AlertDialog) ShadowDialog.getLatestDialog();
             assertEquals(View.GONE, update.getButton(DialogInterface.BUTTON_NEGATIVE).getVisibility());
-            update.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            press(update.getButton(DialogInterface.BUTTON_POSITIVE));
             assertEquals("market://details?id=com.evrabex.epaper", shadowOf(forced).getNextStartedActivity().getDataString());
             assertTrue(forced.isFinishing());
 
@@ -143,6 +144,7 @@ public class HomeTest extends AppTestBase {
             assertEquals(View.VISIBLE, ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).getVisibility());
 
             serve(data("28", 1, twoCategories));
+            ShadowDialog.reset();
             HomeTabActivity current = start(HomeTabActivity.class, new Intent());
             HomeActivityViewModel model = ViewModelProviders.of(current).get(HomeActivityViewModel.class);
             waitFor(() -> model.getForceUpdateDialogLiveData().getValue() != null);
@@ -184,8 +186,12 @@ public class HomeTest extends AppTestBase {
         assertTrue(home.isFinishing());
     }
 
+    /** Robolectric draws nothing, so the drawer's slide is run here. */
     private static void waitForDrawer(DrawerLayout drawer) {
-        org.robolectric.shadows.ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
+        for (int i = 0; i < 50; i++) {
+            ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
+            drawer.computeScroll();
+        }
         assertFalse(drawer.isDrawerOpen(GravityCompat.START));
     }
 }

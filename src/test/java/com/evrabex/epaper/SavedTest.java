@@ -34,7 +34,7 @@ import java.io.FileOutputStream;
 public class SavedTest extends AppTestBase {
 
     private static void confirm() {
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        press(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
     }
 
     private static RecyclerView grid(Activity screen, int items) throws InterruptedException {

@@ -22,6 +22,7 @@ import com.evrabex.epaper.utils.FirebaseEventUtil;
 import com.evrabex.epaper.utils.ad.DataUtil;
 import com.evrabex.epaper.zoom.AdFragmentNew;
 import com.google.android.gms.ads.AdView;
+import com.google.firebase.FirebaseApp;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -31,6 +32,7 @@ import org.robolectric.shadows.ShadowLog;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
 
 public class ServicesTest extends AppTestBase {
 
@@ -58,9 +60,10 @@ public class ServicesTest extends AppTestBase {
     @Test
     public void remoteDefaultsAndTheFirestoreHouseAd() throws Exception {
         waitFor(() -> FirebaseRemoteConfigUtil.getDetailFor("native_ad_request_count").equals("1"));
-        File document = new File(RuntimeEnvironment.getApplication().getFilesDir(), "firestore/addata/data.json");
+        // The Firestore stand-in reads the device's files through FirebaseApp's context.
+        File document = new File(FirebaseApp.getInstance().getApplicationContext().getFilesDir(), "firestore/addata/data.json");
         document.getParentFile().mkdirs();
-        Files.copy(new File("stubs/firestore/addata/data.json").toPath(), document.toPath());
+        Files.copy(new File("stubs/firestore/addata/data.json").toPath(), document.toPath(), StandardCopyOption.REPLACE_EXISTING);
         DataUtil.INSTANCE.setADDT(null);
         DataUtil.INSTANCE.getDataFromFirestore();
         waitFor(() -> DataUtil.INSTANCE.getADDT() != null);

@@ -38,10 +38,10 @@ public class ViewerTest extends AppTestBase {
         assertEquals("3/6", ShadowToast.getTextOfLatestToast());
         assertEquals(6, ((ViewGroup) viewer.findViewById(R.id.circle_indicator)).getChildCount());
 
-        viewer.findViewById(R.id.arrowRight).performClick();
+        press(viewer.findViewById(R.id.arrowRight));
         assertEquals(3, pager.getCurrentItem());
         assertEquals("4/6", ShadowToast.getTextOfLatestToast());
-        viewer.findViewById(R.id.arrowLeft).performClick();
+        press(viewer.findViewById(R.id.arrowLeft));
         assertEquals(2, pager.getCurrentItem());
     }
 
