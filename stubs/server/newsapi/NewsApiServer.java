@@ -159,7 +159,7 @@ public final class NewsApiServer {
                         m.put("pdf", base + "/" + p.pdf());
                         pages.add(m);
                     }
-                    return list(1, "", pages);
+                    return pages.isEmpty() ? list(0, "No pages found", pages) : list(1, "", pages);
                 }
             }
         }
