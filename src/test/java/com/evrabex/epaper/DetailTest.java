@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.evrabex.epaper.details.NewsDetailActivity;
 import com.evrabex.epaper.details.RecentNewListActivity;
+import com.evrabex.epaper.home.BaseAdsInListActivity;
 import com.evrabex.epaper.splash.SubCategory;
 import com.evrabex.epaper.zoom.ZoomImageActivity;
 
@@ -20,6 +21,9 @@ import org.junit.Test;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Field;
+import java.util.Arrays;
 
 public class DetailTest extends AppTestBase {
 
@@ -64,10 +68,15 @@ public class DetailTest extends AppTestBase {
 
     @Test
     public void recentEditionsFillTheGridAndOpenTheViewer() throws Exception {
-        RecentNewListActivity recent = start(RecentNewListActivity.class, edition());
+        Intent category = edition();
+        ((SubCategory) category.getSerializableExtra("key_subcategory")).setCategoryId("1");
+        RecentNewListActivity recent = start(RecentNewListActivity.class, category);
         RecyclerView list = recent.findViewById(R.id.rv_news);
-        // No native ad loads offline, so no ad slots go in.
-        waitFor(() -> count(list) == 3 && list.getChildCount() == 3);
+        // Slots after the 2nd and the 6th edition, left empty as no native ad loads offline.
+        waitFor(() -> count(list) == 6 && list.getChildCount() > 0);
+        Field slots = BaseAdsInListActivity.class.getDeclaredField("adPositionList");
+        slots.setAccessible(true);
+        assertEquals(Arrays.asList(2, 7), slots.get(recent));
         list.getChildAt(0).performClick();
         Intent viewer = shadowOf(recent).getNextStartedActivity();
         assertEquals(ZoomImageActivity.class.getName(), viewer.getComponent().getClassName());
