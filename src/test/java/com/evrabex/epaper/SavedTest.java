@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.view.Menu;
 import android.webkit.WebView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -45,11 +46,16 @@ public class SavedTest extends AppTestBase {
 
     @Test
     public void bookmarksListNewestFirstOpenAndDelete() throws Exception {
+        ViewBookmarkActivity screen = start(ViewBookmarkActivity.class, new Intent());
+        waitFor(() -> "Bookmarks not found".equals(ShadowToast.getTextOfLatestToast()));
+        Menu menu = ((Toolbar) screen.findViewById(R.id.toolbar)).getMenu();
+        assertFalse(menu.findItem(R.id.action_delete_all).isVisible());
+
         BookmarkDao bookmarks = AppDatabase.getAppDatabase(RuntimeEnvironment.getApplication()).bookmarkDao();
         bookmarks.insert(new Bookmark("101_0", "Ahmedabad", "101", 0, "", "2026-12-13"));
         bookmarks.insert(new Bookmark("102_4", "Ahmedabad", "102", 4, "", "2026-12-14"));
-        ViewBookmarkActivity screen = start(ViewBookmarkActivity.class, new Intent());
         RecyclerView grid = grid(screen, 2);
+        waitFor(() -> menu.findItem(R.id.action_delete_all).isVisible());
 
         grid.getChildAt(0).performClick();
         Intent viewer = shadowOf(screen).getNextStartedActivity();
@@ -62,11 +68,7 @@ public class SavedTest extends AppTestBase {
         waitFor(() -> count(grid) == 1);
         screen.onOptionsItemSelected(new RoboMenuItem(R.id.action_delete_all));
         confirm();
-        waitFor(() -> count(grid) == 0);
-
-        ViewBookmarkActivity empty = start(ViewBookmarkActivity.class, new Intent());
-        waitFor(() -> "Bookmarks not found".equals(ShadowToast.getTextOfLatestToast()));
-        assertFalse(((Toolbar) empty.findViewById(R.id.toolbar)).getMenu().findItem(R.id.action_delete_all).isVisible());
+        waitFor(() -> count(grid) == 0 && !menu.findItem(R.id.action_delete_all).isVisible());
     }
 
     @Test

@@ -68,14 +68,14 @@ class ViewBookmarkActivity : AppCompatActivity(), ViewBookmarkRecycleViewAdapter
                             viewBookmarkRecycleViewAdapter?.setData(ArrayList())
                         }
                     }
-
-                    // Re-runs onPrepareOptionsMenu so the delete-all action is hidden once nothing
-                    // is listed.
-                    invalidateOptionsMenu()
                 } else {
                     // Shows bookmarks in the reverse of the order the DAO returns them.
                     viewBookmarkRecycleViewAdapter?.setData(bookmarkList.reversed())
                 }
+
+                // Re-runs onPrepareOptionsMenu so the delete-all action shows exactly while
+                // bookmarks are listed.
+                invalidateOptionsMenu()
             }
         })
     }
@@ -86,7 +86,7 @@ class ViewBookmarkActivity : AppCompatActivity(), ViewBookmarkRecycleViewAdapter
     }
 
     override fun onPrepareOptionsMenu(menu: Menu?): Boolean {
-        if (viewBookmarkRecycleViewAdapter != null && viewBookmarkRecycleViewAdapter!!.itemCount == 0 && menu != null) menu.findItem(R.id.action_delete_all)?.isVisible = false
+        if (viewBookmarkRecycleViewAdapter != null && menu != null) menu.findItem(R.id.action_delete_all)?.isVisible = viewBookmarkRecycleViewAdapter!!.itemCount > 0
 
         return super.onPrepareOptionsMenu(menu)
     }
