@@ -1,7 +1,9 @@
 package com.evrabex.epaper;
 
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
@@ -19,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
@@ -31,10 +34,21 @@ import java.util.function.BooleanSupplier;
 import newsapi.NewsApiServer;
 
 /**
- * Runs each test class against the news server stand-in on the port the app's setting names.
+ * Runs each test class against the news server stand-in on the port the app's setting names,
+ * in the app as installed.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(application = AppTestBase.InstalledApp.class)
 public abstract class AppTestBase {
+
+    /** The app with the permissions that an install grants; without them analytics records nothing. */
+    public static class InstalledApp extends AppControl {
+        @Override
+        public void onCreate() {
+            shadowOf(this).grantPermissions(Manifest.permission.INTERNET, Manifest.permission.ACCESS_NETWORK_STATE);
+            super.onCreate();
+        }
+    }
 
     static final File SAMPLE_DATA = new File("stubs/server/news-data.json");
     static NewsApiServer server;

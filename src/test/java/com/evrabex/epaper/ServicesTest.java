@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -22,6 +23,7 @@ import com.evrabex.epaper.utils.FirebaseEventUtil;
 import com.evrabex.epaper.utils.ad.DataUtil;
 import com.evrabex.epaper.zoom.AdFragmentNew;
 import com.google.android.gms.ads.AdView;
+import com.google.android.gms.measurement.api.AppMeasurementSdk;
 import com.google.firebase.FirebaseApp;
 
 import org.junit.Test;
@@ -33,6 +35,8 @@ import org.robolectric.shadows.ShadowLog;
 import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 public class ServicesTest extends AppTestBase {
 
@@ -41,7 +45,7 @@ public class ServicesTest extends AppTestBase {
     }
 
     @Test
-    public void screenViewsForegroundAndSelectContentAreReported() {
+    public void screenViewsForegroundAndSelectContentAreReported() throws Exception {
         ActivityController<HomeTabActivity> home = Robolectric.buildActivity(HomeTabActivity.class).setup();
         ActivityController<SplashActivity> splash = Robolectric.buildActivity(SplashActivity.class).setup();
         assertEquals(1, logged("G_A", "Screen name: HomeTabScreen"));
@@ -51,8 +55,14 @@ public class ServicesTest extends AppTestBase {
         splash.pause();
         assertFalse(AppControl.isInForeground);
 
+        List<Bundle> selected = new CopyOnWriteArrayList<>();
+        AppMeasurementSdk.getInstance(RuntimeEnvironment.getApplication()).registerOnMeasurementEventListener((origin, name, params, time) -> {
+            if (name.equals("select_content")) selected.add(params);
+        });
         FirebaseEventUtil.INSTANCE.sendSelectContent("Ahmedabad", "101");
-        assertEquals(0, logged("event", "name Ahmedabad"));
+        waitFor(() -> selected.size() == 1);
+        assertEquals("101", selected.get(0).getString("item_id"));
+        assertEquals("Ahmedabad", selected.get(0).getString("content_type"));
         FirebaseEventUtil.INSTANCE.sendSelectContent("Ahmedabad", "");
         assertEquals(1, logged("event", "name Ahmedabad"));
     }
