@@ -1,7 +1,8 @@
 package com.evrabex.epaper.details;
 
 /**
- * One page of an edition; an ad page carries ad and the position its native ad is kept under.
+ * One page of an edition; its position is the number of news pages before it, which for an ad
+ * page is the key its native ad is kept under.
  */
 public class News {
 

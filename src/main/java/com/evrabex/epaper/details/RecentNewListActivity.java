@@ -112,11 +112,11 @@ public class RecentNewListActivity extends BaseAdsInListActivity implements Supp
 
     public void showProgress(String message) {
 
-        // The dialog is created once, so only the first message is ever shown.
+        // The dialog is created once and shows the latest message.
         if (progressDialog == null) {
             progressDialog = new WaitingDialog(this);
-            progressDialog.setMessage(message);
         }
+        progressDialog.setMessage(message);
         progressDialog.show();
     }
 

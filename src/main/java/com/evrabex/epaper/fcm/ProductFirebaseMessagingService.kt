@@ -116,8 +116,7 @@ class ProductFirebaseMessagingService : FirebaseMessagingService() {
             val connection: URLConnection = url.openConnection()
             connection.doInput = true
             connection.connect()
-            val input = connection.inputStream
-            BitmapFactory.decodeStream(input)
+            connection.inputStream.use { input -> BitmapFactory.decodeStream(input) }
         } catch (e: Exception) {
             null
         }

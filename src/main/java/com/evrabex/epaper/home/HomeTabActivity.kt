@@ -338,12 +338,11 @@ class HomeTabActivity : AppCompatActivity(), SandeshNewsFragment.OnFragmentInter
     }
 
     fun showProgress(message: String) {
-        // The dialog is created once, and its message is set only on creation. Later calls reuse
-        // the first message.
+        // The dialog is created once, and each call sets its message.
         if (progressDialog == null) {
             progressDialog = WaitingDialog(this)
-            progressDialog?.setMessage(message)
         }
+        progressDialog?.setMessage(message)
         progressDialog?.show()
     }
 
@@ -432,7 +431,7 @@ class HomeTabActivity : AppCompatActivity(), SandeshNewsFragment.OnFragmentInter
             val date  = intent.getStringExtra("date")
             // The zoom view opens only when newsId is non-empty. pageNo is optional and copied
             // only when present. Any exception while reading extras or opening the view is
-            // swallowed.
+            // logged.
             if(!TextUtils.isEmpty(newsId)) {
                 val subCategory: SubCategory = SubCategory()
                 subCategory.title = title
@@ -444,7 +443,7 @@ class HomeTabActivity : AppCompatActivity(), SandeshNewsFragment.OnFragmentInter
                 Utils.loadZoomView(this, subCategory)
             }
         }catch (e:Exception){
-
+            e.printStackTrace()
         }
     }
     /**

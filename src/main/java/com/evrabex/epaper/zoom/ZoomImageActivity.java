@@ -151,11 +151,11 @@ public class ZoomImageActivity extends AppCompatActivity {
     }
 
     public void showProgress(String msg) {
-        // The dialog is built once. Later calls reuse it and keep the message from the first call.
+        // The dialog is built once. Later calls reuse it with their own message.
         if (progressDialog == null) {
             progressDialog = new WaitingDialog(this);
-            progressDialog.setMessage(msg);
         }
+        progressDialog.setMessage(msg);
 
         progressDialog.show();
     }
@@ -169,9 +169,9 @@ public class ZoomImageActivity extends AppCompatActivity {
         ViewPagerAdapter viewPagerAdapter = new ViewPagerAdapter(newsList, getSupportFragmentManager());
         viewPager.setAdapter(viewPagerAdapter);
 
-        // This first toast uses the news count, while onPageSelected uses the adapter count, which
-        // includes ad pages. For example, 8 news items with both ads loaded give 10 pages.
-        toast = Toast.makeText(this, 1 + "/" + newsList.size(), Toast.LENGTH_SHORT);
+        // The toasts count every page, ad pages included. For example, 8 news items with both ads
+        // loaded give 10 pages.
+        toast = Toast.makeText(this, 1 + "/" + viewPagerAdapter.getCount(), Toast.LENGTH_SHORT);
         toast.show();
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
@@ -186,7 +186,7 @@ public class ZoomImageActivity extends AppCompatActivity {
                 toast.cancel();
                 toast = Toast.makeText(ZoomImageActivity.this, i + 1 + "/" + viewPagerAdapter.getCount(), Toast.LENGTH_SHORT);
                 toast.show();
-                setArrowVisibility(i, newsList.size());
+                setArrowVisibility(i, viewPagerAdapter.getCount());
             }
 
             @Override
@@ -196,12 +196,13 @@ public class ZoomImageActivity extends AppCompatActivity {
         });
         // This sets the arrows for page 0. If setCurrentItem below moves to another page,
         // onPageSelected updates them again.
-        setArrowVisibility(0, newsList.size());
+        setArrowVisibility(0, viewPagerAdapter.getCount());
         circleIndicator.setViewPager(viewPager);
-        if (selectedPage > newsList.size()) {
+        if (selectedPage >= newsList.size()) {
             selectedPage = 0;
         }
-        viewPager.setCurrentItem(selectedPage);
+        // The selected page is a news index; ad pages before it move it further on in the pager.
+        viewPager.setCurrentItem(viewPagerAdapter.newsList.indexOf(newsList.get(selectedPage)));
     }
 
     /**
@@ -270,6 +271,7 @@ public class ZoomImageActivity extends AppCompatActivity {
             if (newsList.size() > 0) {
                 // insert a native ad page after every fourth news page
                 for (News news : newsList) {
+                    news.setPosition(count);
                     this.newsList.add(news);
                     count++;
                     // With 10 news items and every ad loaded, ads follow the 4th and 8th items.
@@ -297,14 +299,14 @@ public class ZoomImageActivity extends AppCompatActivity {
             if (news.isAd()) {
                 // Index 4 is only ever the first ad page, right after news indices 0–3. Only that
                 // slot can use AdFragmentNew. Other ad pages get their map key as the position.
-                if (i == 4 && DataUtil.INSTANCE.getShow() && DataUtil.INSTANCE.getADDT() != null)
+                if (i == 4 && Boolean.TRUE.equals(DataUtil.INSTANCE.getShow()) && DataUtil.INSTANCE.getADDT() != null)
                     return AdFragmentNew.newInstance();
                 else
                     return AdFragment.newInstance(news.getPosition());
             } else {
-                // The index passed is the pager index, which counts any ad pages before it. The
-                // 5th news item sits at index 5 when an ad was inserted.
-                return NewsItemFragment.newInstance(newsList.get(i).getBigImage(), newsList.get(i).getPdf(), categoryId, i, newsList.get(i).getSmallImage());
+                // The index passed is the news index, which leaves out any ad pages before it. The
+                // 5th news item sits at pager index 5 when an ad was inserted, and passes 4.
+                return NewsItemFragment.newInstance(newsList.get(i).getBigImage(), newsList.get(i).getPdf(), categoryId, news.getPosition(), newsList.get(i).getSmallImage());
             }
 
         }
