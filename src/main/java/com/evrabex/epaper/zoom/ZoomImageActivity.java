@@ -198,7 +198,7 @@ public class ZoomImageActivity extends AppCompatActivity {
         // onPageSelected updates them again.
         setArrowVisibility(0, viewPagerAdapter.getCount());
         circleIndicator.setViewPager(viewPager);
-        if (selectedPage >= newsList.size()) {
+        if (selectedPage < 0 || selectedPage >= newsList.size()) {
             selectedPage = 0;
         }
         // The selected page is a news index; ad pages before it move it further on in the pager.
