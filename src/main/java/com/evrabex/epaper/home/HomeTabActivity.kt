@@ -44,7 +44,6 @@ import com.evrabex.epaper.utils.DialogUtils
 import com.evrabex.epaper.utils.LoaderState
 import com.evrabex.epaper.utils.MyLog
 import com.evrabex.epaper.utils.Utils
-import kotlin.NoWhenBranchMatchedException
 
 class HomeTabActivity : AppCompatActivity(), SandeshNewsFragment.OnFragmentInteractionListener, SupplementFragment.OnFragmentInteractionListener, NavigationView.OnNavigationItemSelectedListener {
     private var mInterstitialAd: InterstitialAd? = null
@@ -76,15 +75,13 @@ class HomeTabActivity : AppCompatActivity(), SandeshNewsFragment.OnFragmentInter
         MyLog.e("Ad Model List Size: ${adModels?.size ?: "Null"}")
 
 
-        val intent: Intent = getIntent()
         handleNotification(intent)
 
 }
 
     private fun setupViewModel() {
         homeActivityViewModel = ViewModelProviders.of(this).get(HomeActivityViewModel::class.java)
-        // A null loader throws here. Any state not listed also throws, so new LoaderState values
-        // need a branch.
+        // A null loader throws here, and each LoaderState value needs a branch.
         homeActivityViewModel!!.loaderState.observe(this, Observer { loader: CustomLoader? ->
             when (loader!!.loaderState) {
                 LoaderState.SHOW_PROGRESS -> showProgress(loader.msg)
@@ -93,7 +90,6 @@ class HomeTabActivity : AppCompatActivity(), SandeshNewsFragment.OnFragmentInter
                     dismissProgress()
                     Utils.showToast(this, loader.msg)
                 }
-                else -> throw NoWhenBranchMatchedException()
             }
         })
 
@@ -111,22 +107,22 @@ class HomeTabActivity : AppCompatActivity(), SandeshNewsFragment.OnFragmentInter
 
     private fun checkAndVerifyForceUpdateResponse(appInfo: ForceUpdateModel) {
         // toFloat throws NumberFormatException if androidVersion is not numeric.
-        val isAvailable = appInfo.appInfo!!.androidVersion.toFloat()
+        val storeVersion = appInfo.appInfo!!.androidVersion.toFloat()
         val mandatory = appInfo.appInfo!!.forceUpdate==1
 
-        val availableVersionCode: Int = try {
+        val currentVersionCode: Int = try {
             val pInfo = packageManager.getPackageInfo(packageName, 0)
             pInfo.versionCode
         } catch (e1: PackageManager.NameNotFoundException) {
             e1.printStackTrace()
             0
         }
-        MyLog.e("Store app version: $isAvailable")
-        MyLog.e("Current app version: $availableVersionCode")
+        MyLog.e("Store app version: $storeVersion")
+        MyLog.e("Current app version: $currentVersionCode")
         // The installed integer versionCode is compared as a float with the store version parsed
         // from text. For example, "25" becomes 25.0, so versionCode 24 shows the dialog. If the
         // package lookup fails, the code is 0 and any positive store version triggers the dialog.
-        if (availableVersionCode.toFloat() < isAvailable) {
+        if (currentVersionCode.toFloat() < storeVersion) {
             val builder =
                 AlertDialog.Builder(this)
             builder.setTitle("Update Available")
@@ -298,7 +294,7 @@ class HomeTabActivity : AppCompatActivity(), SandeshNewsFragment.OnFragmentInter
 
         override fun getItem(position: Int): Fragment {
             // A single category yields only the news fragment, which matches the page count of 1.
-            val fragment = if(categories.size>1){
+            return if(categories.size>1){
                  when (position) {
                     0 -> SandeshNewsFragment.newInstance(sandeshNews)
                     else -> SupplementFragment.newInstance(supplements)
@@ -307,8 +303,6 @@ class HomeTabActivity : AppCompatActivity(), SandeshNewsFragment.OnFragmentInter
 
                 SandeshNewsFragment.newInstance(sandeshNews)
             }
-
-            return fragment
         }
 
         /**
@@ -366,7 +360,6 @@ class HomeTabActivity : AppCompatActivity(), SandeshNewsFragment.OnFragmentInter
     }
 
     private fun rateApp(){
-        val packageName = packageName
         try {
             startActivity(Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=$packageName")))
         } catch (e: ActivityNotFoundException) {
@@ -396,7 +389,7 @@ class HomeTabActivity : AppCompatActivity(), SandeshNewsFragment.OnFragmentInter
 
             // Home only closes the drawer. The tabs already on screen stay as they are.
             R.id.action_home -> {
-                val mDrawerLayout = findViewById<View>(R.id.drawer_layout) as DrawerLayout?
+                val mDrawerLayout = findViewById<DrawerLayout>(R.id.drawer_layout)
                 if (mDrawerLayout!!.isDrawerOpen(GravityCompat.START)) {
                     mDrawerLayout.closeDrawer(GravityCompat.START)
                 }
@@ -450,7 +443,7 @@ class HomeTabActivity : AppCompatActivity(), SandeshNewsFragment.OnFragmentInter
      * Back closes an open drawer first, and only leaves the activity when the drawer is closed.
      */
     override fun onBackPressed() {
-        val mDrawerLayout = findViewById<View>(R.id.drawer_layout) as DrawerLayout?
+        val mDrawerLayout = findViewById<DrawerLayout>(R.id.drawer_layout)
         if (mDrawerLayout!!.isDrawerOpen(GravityCompat.START)) {
             mDrawerLayout.closeDrawer(GravityCompat.START)
         } else {
