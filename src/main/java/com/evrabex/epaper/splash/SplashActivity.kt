@@ -12,6 +12,7 @@ import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 
 import com.evrabex.epaper.AdsUtil.MyNativeAdManager
+import com.evrabex.epaper.BuildConfig
 import com.evrabex.epaper.R
 import com.evrabex.epaper.home.HomeTabActivity
 import com.evrabex.epaper.subscribeTopic
@@ -23,8 +24,8 @@ class SplashActivity : AppCompatActivity() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_splash)
 
-        val getVersion =findViewById<TextView>(R.id.version)
-        getVersion.text="28-3.9(P)"
+        val version =findViewById<TextView>(R.id.version)
+        version.text="${BuildConfig.VERSION_CODE}-${BuildConfig.VERSION_NAME}(${BuildConfig.BUILD_TYPE})"
 
         // The logo fades in over 2000 ms after a 100 ms delay, and fillAfter keeps it opaque once
         // the fade ends.
