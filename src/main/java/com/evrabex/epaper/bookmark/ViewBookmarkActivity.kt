@@ -42,10 +42,9 @@ class ViewBookmarkActivity : AppCompatActivity(), ViewBookmarkRecycleViewAdapter
         // Starts empty so the first observer callback decides between showing data and the
         // not-found toast.
         viewBookmarkRecycleViewAdapter = ViewBookmarkRecycleViewAdapter(this, ArrayList(), this)
-        val mLayoutManager: RecyclerView.LayoutManager
         // Two columns with every item taking one span.
-        mLayoutManager = GridLayoutManager(this, 2)
-        (mLayoutManager as GridLayoutManager).spanSizeLookup = object : GridLayoutManager.SpanSizeLookup() {
+        val mLayoutManager = GridLayoutManager(this, 2)
+        mLayoutManager.spanSizeLookup = object : GridLayoutManager.SpanSizeLookup() {
             override fun getSpanSize(position: Int): Int {
                 return 1
             }
@@ -63,10 +62,8 @@ class ViewBookmarkActivity : AppCompatActivity(), ViewBookmarkRecycleViewAdapter
                 // adapter gets a toast, or that the last ones were deleted, so the grid is
                 // cleared.
                 if (bookmarkList == null || bookmarkList.size == 0) {
-                    if (viewBookmarkRecycleViewAdapter == null) throw NullPointerException() else {
-                        if (viewBookmarkRecycleViewAdapter!!.itemCount == 0) Toast.makeText(this@ViewBookmarkActivity, "Bookmarks not found", Toast.LENGTH_LONG).show() else {
-                            viewBookmarkRecycleViewAdapter?.setData(ArrayList())
-                        }
+                    if (viewBookmarkRecycleViewAdapter!!.itemCount == 0) Toast.makeText(this@ViewBookmarkActivity, "Bookmarks not found", Toast.LENGTH_LONG).show() else {
+                        viewBookmarkRecycleViewAdapter?.setData(ArrayList())
                     }
                 } else {
                     // Shows bookmarks in the reverse of the order the DAO returns them.
@@ -140,7 +137,7 @@ class ViewBookmarkActivity : AppCompatActivity(), ViewBookmarkRecycleViewAdapter
                     subCategory.id = bookmark.categoryId
                     // The viewer takes the stored page number plus one as text, so 0 becomes "1";
                     // a null page number throws and lands in the catch below.
-                    subCategory.pageNo = (bookmark.pageNo!! + 1).toString() + ""
+                    subCategory.pageNo = (bookmark.pageNo!! + 1).toString()
                     Utils.loadZoomView(this@ViewBookmarkActivity, subCategory)
                 }
             } catch (e: Exception) {

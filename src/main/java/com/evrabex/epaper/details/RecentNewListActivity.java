@@ -152,7 +152,6 @@ public class RecentNewListActivity extends BaseAdsInListActivity implements Supp
             }
         });
         rvNews.setLayoutManager(manager);
-        int leftRightMargin = getResources().getDimensionPixelSize(R.dimen.activity_horizontal_margin);
         rvNews.addItemDecoration(new BaseRecycleMarginDecoration(this));
         rvNews.setAdapter(adapter);
         rvNews.setNestedScrollingEnabled(false);
@@ -219,10 +218,9 @@ public class RecentNewListActivity extends BaseAdsInListActivity implements Supp
             for (SubCategory subCategory : tempSubCategories) {
                 subCategories.add(subCategory);
                 ++count;
-                // Reads as count == 2 or count % 6 == 0. For 13 items the counts 2, 6 and 12 give
-                // positions 2, 7 and 14 once earlier ads are counted, so an ad lands after items
-                // 2, 6 and 12.
-                if (count != 0 && count == 2 || (count % 6) == 0) {
+                // For 13 items the counts 2, 6 and 12 give positions 2, 7 and 14 once earlier ads
+                // are counted, so an ad lands after items 2, 6 and 12.
+                if (count == 2 || count % 6 == 0) {
                     adPositionList.add(count + adPositionList.size());
 
                 }

@@ -108,7 +108,6 @@ class ProductFirebaseMessagingService : FirebaseMessagingService() {
 
     //Método para obtener imagen desde url
     fun getBitmapfromUrl(imageUrl: String?): Bitmap? {
-        val context = application
         // Any failure, such as a bad URL, a network error or an undecodable stream, yields null.
         // The notification then falls back to text only.
         return try {

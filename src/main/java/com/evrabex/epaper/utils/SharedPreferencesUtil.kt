@@ -24,11 +24,7 @@ object SharedPreferencesUtil {
             AppControl.getInstance()?.applicationContext
         ).edit()
         // A null value throws before commit, so the key keeps its previous value.
-        if (value != null) {
-            editor?.putBoolean(key, value)
-        } else {
-            throw NullPointerException()
-        }
+        editor?.putBoolean(key, value!!)
         editor?.commit()
     }
 
@@ -37,11 +33,7 @@ object SharedPreferencesUtil {
             AppControl.getInstance()?.applicationContext
         ).edit()
         // A null value throws before commit, so the key keeps its previous value.
-        if (value != null) {
-            editor?.putInt(key, value)
-        } else {
-            throw NullPointerException()
-        }
+        editor?.putInt(key, value!!)
         editor?.commit()
     }
 
