@@ -74,9 +74,9 @@ public class ServicesTest extends AppTestBase {
         File document = new File(FirebaseApp.getInstance().getApplicationContext().getFilesDir(), "firestore/addata/data.json");
         document.getParentFile().mkdirs();
         Files.copy(new File("stubs/firestore/addata/data.json").toPath(), document.toPath(), StandardCopyOption.REPLACE_EXISTING);
-        DataUtil.INSTANCE.setADDT(null);
+        DataUtil.INSTANCE.setAdData(null);
         DataUtil.INSTANCE.getDataFromFirestore();
-        waitFor(() -> DataUtil.INSTANCE.getADDT() != null);
+        waitFor(() -> DataUtil.INSTANCE.getAdData() != null);
         assertTrue(DataUtil.INSTANCE.getShow());
 
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();

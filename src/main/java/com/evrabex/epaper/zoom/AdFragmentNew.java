@@ -13,7 +13,7 @@ import androidx.fragment.app.Fragment;
 
 import com.bumptech.glide.Glide;
 import com.evrabex.epaper.R;
-import com.evrabex.epaper.utils.ad.ADDT;
+import com.evrabex.epaper.utils.ad.AdData;
 import com.evrabex.epaper.utils.ad.DataUtil;
 
 /**
@@ -28,7 +28,7 @@ public class AdFragmentNew extends Fragment {
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_ad_new, container, false);
-        ADDT ad = DataUtil.INSTANCE.getADDT();
+        AdData ad = DataUtil.INSTANCE.getAdData();
         ((TextView) view.findViewById(R.id.tv_title)).setText(ad.getTitle());
         ((TextView) view.findViewById(R.id.tv_description)).setText(ad.getDescription());
         Glide.with(this).load(ad.getIconUrl()).into((ImageView) view.findViewById(R.id.iv_icon));

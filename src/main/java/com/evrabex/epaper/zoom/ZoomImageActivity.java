@@ -299,7 +299,7 @@ public class ZoomImageActivity extends AppCompatActivity {
             if (news.isAd()) {
                 // Index 4 is only ever the first ad page, right after news indices 0–3. Only that
                 // slot can use AdFragmentNew. Other ad pages get their map key as the position.
-                if (i == 4 && Boolean.TRUE.equals(DataUtil.INSTANCE.getShow()) && DataUtil.INSTANCE.getADDT() != null)
+                if (i == 4 && Boolean.TRUE.equals(DataUtil.INSTANCE.getShow()) && DataUtil.INSTANCE.getAdData() != null)
                     return AdFragmentNew.newInstance();
                 else
                     return AdFragment.newInstance(news.getPosition());

@@ -3,7 +3,7 @@ package com.evrabex.epaper.utils.ad
 /**
  * Gson fills this from decrypted Firestore JSON; property names must match its keys.
  */
-data class ADDT(
+data class AdData(
     val description: String,
     val iconUrl: String,
     val id: String,

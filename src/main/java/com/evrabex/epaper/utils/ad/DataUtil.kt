@@ -13,7 +13,7 @@ object DataUtil {
      * Set only when "s" is true and decryption and parsing succeed; otherwise keeps its earlier
      * value.
      */
-    var aDDT: ADDT? = null
+    var adData: AdData? = null
     /**
      * Holds the document's "s" field once read, which may be null.
      */
@@ -36,7 +36,7 @@ object DataUtil {
                 firestore.firestoreSettings = settings
 
                 var documentReference: DocumentReference? = firestore?.collection("addata")?.document("data")
-                // Runs asynchronously, so aDDT and show are not yet updated when this method
+                // Runs asynchronously, so adData and show are not yet updated when this method
                 // returns.
                 documentReference?.get()?.addOnCompleteListener { task ->
                     if (task.isSuccessful) {
@@ -48,7 +48,7 @@ object DataUtil {
                                 if (show == true) {
                                     Log.e("data11", data!!)
                                     data = Generator.decryptMsg(data)
-                                    aDDT = Gson().fromJson(data, ADDT::class.java)
+                                    adData = Gson().fromJson(data, AdData::class.java)
                                 }
                             } catch (ignore: Exception) {
                             }
